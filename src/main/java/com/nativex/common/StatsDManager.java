@@ -26,7 +26,7 @@ public class StatsDManager {
      */
     static private Boolean enabled = null;
 
-    private com.c.a.e client;
+    private com.timgroup.statsd.StatsDClient client;
     private Map<String, Long> timestamps;
 
     private StatsDManager() {
@@ -100,10 +100,10 @@ public class StatsDManager {
     /**
      * Created on first use with whatever url is current, and kept until release.
      */
-    private static com.c.a.e getClient() {
+    private static com.timgroup.statsd.StatsDClient getClient() {
         checkInstance();
         if (instance.client == null) {
-            instance.client = new com.c.a.a("Mobile.MonetizationSDK.Android", url, 8125);
+            instance.client = new com.timgroup.statsd.NonBlockingStatsDClient("Mobile.MonetizationSDK.Android", url, 8125);
         }
         return instance.client;
     }
@@ -115,7 +115,7 @@ public class StatsDManager {
                 // Durations under one millisecond truncate to 0 and are not sent.
                 if (time > 0) {
                     Log.i("StatsD " + key + " recordTime: " + time);
-                    getClient().c(key, time);
+                    getClient().recordExecutionTime(key, time);
                 }
             }
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public class StatsDManager {
         try {
             if (isEnabled()) {
                 checkInstance();
-                getClient().b(key);
+                getClient().incrementCounter(key);
             }
         } catch (Exception e) {
             Log.w("SDK Performance: Failed to increment " + key
@@ -160,7 +160,7 @@ public class StatsDManager {
             instance.timestamps.clear();
             try {
                 // Any exception from closing the client is ignored so the reset below always runs.
-                instance.client.a();
+                instance.client.stop();
             } catch (Exception e) {
             }
             // Left as false rather than null; isEnabled returns false either way.

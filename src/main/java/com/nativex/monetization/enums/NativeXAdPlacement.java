@@ -1,0 +1,5 @@
+package com.nativex.monetization.enums;
+
+public enum NativeXAdPlacement {
+	Player_Generated_Event
+}

@@ -1,0 +1,6 @@
+package com.nativex.monetization.smartoffers;
+
+import com.nativex.common.Response;
+
+public class CommitSmartOffersResponse extends Response {
+}
