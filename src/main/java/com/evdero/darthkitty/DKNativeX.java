@@ -20,7 +20,7 @@ public class DKNativeX {
 	protected Activity activity;
 	protected String appId;
 
-	private SessionListener sessionListener = new au(this);
+	private SessionListener sessionListener = new au();
 
     /**
      * Lazily created and not synchronized, so first use should come from a single thread.
@@ -115,22 +115,22 @@ public class DKNativeX {
 				MonetizationManager.showAd(activity, placement);
 				break;
 			case DISMISSED:
-				DKRunnableQueue.queueRunnable(new aw(this));
+				DKRunnableQueue.queueRunnable(new aw());
 				break;
 			case ERROR:
-				DKRunnableQueue.queueRunnable(new ax(this));
+				DKRunnableQueue.queueRunnable(new ax());
 				break;
 			case EXPIRED:
-				DKRunnableQueue.queueRunnable(new ay(this));
+				DKRunnableQueue.queueRunnable(new ay());
 				break;
 			case FETCHED:
 				MonetizationManager.showAd(activity, placement);
 				break;
 			case NO_AD:
-				DKRunnableQueue.queueRunnable(new az(this));
+				DKRunnableQueue.queueRunnable(new az());
 				break;
 			case USER_NAVIGATES_OUT_OF_APP:
-				DKRunnableQueue.queueRunnable(new ba(this));
+				DKRunnableQueue.queueRunnable(new ba());
 				break;
 			default:
 				break;

@@ -1,15 +1,13 @@
 package com.evdero.darthkitty;
 
 class av implements Runnable {
-	final au a;
-	final boolean b;
+	final boolean success;
 
-	av(au a, boolean b) {
-		this.a = a;
-		this.b = b;
+	av(boolean success) {
+		this.success = success;
 	}
 
 	public void run() {
-		DKNativeX.onSessionInitialized(b);
+		DKNativeX.onSessionInitialized(success);
 	}
 }
