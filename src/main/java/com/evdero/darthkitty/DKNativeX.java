@@ -20,7 +20,7 @@ public class DKNativeX {
 	protected Activity activity;
 	protected String appId;
 
-	private SessionListener sessionListener = new au();
+	private SessionListener sessionListener = new SessionHandler();
 
     /**
      * Lazily created and not synchronized, so first use should come from a single thread.
@@ -115,22 +115,22 @@ public class DKNativeX {
 				MonetizationManager.showAd(activity, placement);
 				break;
 			case DISMISSED:
-				DKRunnableQueue.queueRunnable(new aw());
+				DKRunnableQueue.queueRunnable(new AdDismissedRunnable());
 				break;
 			case ERROR:
-				DKRunnableQueue.queueRunnable(new ax());
+				DKRunnableQueue.queueRunnable(new AdErrorRunnable());
 				break;
 			case EXPIRED:
-				DKRunnableQueue.queueRunnable(new ay());
+				DKRunnableQueue.queueRunnable(new AdExpiredRunnable());
 				break;
 			case FETCHED:
 				MonetizationManager.showAd(activity, placement);
 				break;
 			case NO_AD:
-				DKRunnableQueue.queueRunnable(new az());
+				DKRunnableQueue.queueRunnable(new NoAdRunnable());
 				break;
 			case USER_NAVIGATES_OUT_OF_APP:
-				DKRunnableQueue.queueRunnable(new ba());
+				DKRunnableQueue.queueRunnable(new UserNavigatesOutRunnable());
 				break;
 			default:
 				break;

@@ -1,6 +1,6 @@
 package com.evdero.darthkitty;
 
-class ay implements Runnable {
+class NoAdRunnable implements Runnable {
 	public void run() {
 		DKNativeX.onAdViewNoContent();
 	}

@@ -2,8 +2,8 @@ package com.evdero.darthkitty;
 
 import com.nativex.monetization.listeners.SessionListener;
 
-class au implements SessionListener {
+class SessionHandler implements SessionListener {
 	public void createSessionCompleted(boolean success) {
-		DKRunnableQueue.queueRunnable(new av(success));
+		DKRunnableQueue.queueRunnable(new SessionInitializedRunnable(success));
 	}
 }

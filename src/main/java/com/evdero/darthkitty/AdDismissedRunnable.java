@@ -1,6 +1,6 @@
 package com.evdero.darthkitty;
 
-class aw implements Runnable {
+class AdDismissedRunnable implements Runnable {
 	public void run() {
 		DKNativeX.onAdFinished();
 	}

@@ -1,6 +1,6 @@
 package com.evdero.darthkitty;
 
-class ax implements Runnable {
+class AdErrorRunnable implements Runnable {
 	public void run() {
 		DKNativeX.onAdViewError();
 	}

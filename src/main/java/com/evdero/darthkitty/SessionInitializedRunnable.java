@@ -1,9 +1,9 @@
 package com.evdero.darthkitty;
 
-class av implements Runnable {
+class SessionInitializedRunnable implements Runnable {
 	final boolean success;
 
-	av(boolean success) {
+	SessionInitializedRunnable(boolean success) {
 		this.success = success;
 	}
 

@@ -1,6 +1,6 @@
 package com.evdero.darthkitty;
 
-class az implements Runnable {
+class AdExpiredRunnable implements Runnable {
 	public void run() {
 		DKNativeX.onAdViewNoContent();
 	}

@@ -1,6 +1,6 @@
 package com.evdero.darthkitty;
 
-class ba implements Runnable {
+class UserNavigatesOutRunnable implements Runnable {
 	public void run() {
 		DKNativeX.onNativeXSDKWillRedirectUser();
 	}
