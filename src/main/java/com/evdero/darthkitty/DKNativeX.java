@@ -32,9 +32,9 @@ public class DKNativeX {
 		return instance;
 	}
     
-    public void setEnabled(boolean b)
+    public void setEnabled(boolean enabled)
     {
-    	enabled = b;
+    	this.enabled = enabled;
     }
     
     public void setActivity(Activity activity) {

@@ -30,19 +30,19 @@ public class IgnoreCertTrustManager implements X509TrustManager{
 		return null;
 	}
 
-	public void checkClientTrusted(X509Certificate[] cert, String s) throws CertificateException {
+	public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 		// With no default manager the check fails rather than accepting the chain.
 		if (defaultTrustManager == null) {
 			throw new CertificateException("No default trust manager available");
 		}
-		defaultTrustManager.checkClientTrusted(cert, s);
+		defaultTrustManager.checkClientTrusted(chain, authType);
 	}
 	
-	public void checkServerTrusted(X509Certificate[] cert, String s) throws CertificateException {
+	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 		if (defaultTrustManager == null) {
 			throw new CertificateException("No default trust manager available");
 		}
-		defaultTrustManager.checkServerTrusted(cert, s);
+		defaultTrustManager.checkServerTrusted(chain, authType);
 	}
 	
 	public X509Certificate[] getAcceptedIssuers() {

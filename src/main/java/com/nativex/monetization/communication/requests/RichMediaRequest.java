@@ -15,12 +15,12 @@ public class RichMediaRequest extends Request {
     /**
      * Class used to create the RichMedia Request
      */
-    public RichMediaRequest(String offerId) {
+    public RichMediaRequest(String url) {
 
         this.setRequestType("RichMediaRequest");
         this.setHttpAction(HTTP_ACTION.GET);
         // The constructor argument is used directly as the request URL.
-        this.setUrl(offerId);
+        this.setUrl(url);
     }
 
     public Response generateResponse() {
