@@ -121,7 +121,7 @@ public class DKNativeX {
 				DKRunnableQueue.queueRunnable(new AdErrorRunnable());
 				break;
 			case EXPIRED:
-				DKRunnableQueue.queueRunnable(new AdExpiredRunnable());
+				DKRunnableQueue.queueRunnable(new NoAdRunnable());
 				break;
 			case FETCHED:
 				MonetizationManager.showAd(activity, placement);

@@ -1,7 +1,0 @@
-package com.evdero.darthkitty;
-
-class AdExpiredRunnable implements Runnable {
-	public void run() {
-		DKNativeX.onAdViewNoContent();
-	}
-}
